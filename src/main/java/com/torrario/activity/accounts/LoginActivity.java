@@ -1,0 +1,6 @@
+package com.torrario.activity.accounts;
+
+import com.torrario.base.BaseActivity;
+
+public class LoginActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.torrario.activity.home;
+
+import com.torrario.base.BaseActivity;
+
+public class MOreFunctionActivity extends BaseActivity {
+}

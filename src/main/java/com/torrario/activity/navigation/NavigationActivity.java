@@ -1,0 +1,6 @@
+package com.torrario.activity.navigation;
+
+import com.torrario.base.BaseActivity;
+
+public class NavigationActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.torrario.activity.safesetup;
+
+import com.torrario.base.BaseActivity;
+
+public class ReviseEntryPasswordActivity extends BaseActivity {
+}

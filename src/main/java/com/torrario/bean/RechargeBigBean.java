@@ -1,0 +1,7 @@
+package com.torrario.bean;
+
+public class RechargeBigBean {
+
+    public static class ObjBean {
+    }
+}

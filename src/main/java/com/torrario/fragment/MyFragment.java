@@ -1,0 +1,6 @@
+package com.torrario.fragment;
+
+import com.torrario.base.BaseFragment;
+
+public class MyFragment extends BaseFragment {
+}

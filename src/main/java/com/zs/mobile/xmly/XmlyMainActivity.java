@@ -1,0 +1,6 @@
+package com.zs.mobile.xmly;
+
+import com.torrario.base.BaseActivity;
+
+public class XmlyMainActivity extends BaseActivity {
+}
