@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.torrario.activity.main.MainActivity;
 import com.torrario.bean.social.InfoMationInfo;
 import com.torrario.main.R;
+import com.torrario.okhttp.OkHttpWrapper;
 import com.torrario.sharedPreferences.SPSettings;
 
 import org.junit.Test;
@@ -23,35 +24,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
+import java.lang.reflect.Field;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Saves the data file's account (as the login screen would) and the backend's address, then starts MainActivity. */
-    public static MainActivity launch(Backend backend) {
+    /** Saves the data file's account (as the login screen would) and points the app at the backend. */
+    public static void signIn(Backend backend) {
         JsonObject account = backend.data.getAsJsonObject("account");
         RuntimeEnvironment.getApplication().getSharedPreferences("accounts", Context.MODE_PRIVATE).edit()
                 .putString("userId", account.get("userId").getAsString())
                 .putString("appSid", account.get("appSid").getAsString()).commit();
         SPSettings.put("apiHost", backend.apiHost());
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+    /** Starts MainActivity as the launcher does and waits for the replies. */
+    public static ActivityController<MainActivity> launch() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return controller;
+    }
+
+    /** Runs the main looper until no request of the app is open and every reply is handled (ten seconds at most). */
+    public static void settle() throws Exception {
+        Field client = OkHttpWrapper.class.getDeclaredField("sClient");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
         long end = System.currentTimeMillis() + 10000;
-        shadowOf(Looper.getMainLooper()).idle();
-        while (!condition.call()) {
+        do {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("replies still open");
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-        }
+        } while (dispatcher.runningCallsCount() > 0 || idleStartedCalls(dispatcher));
+    }
+
+    private static boolean idleStartedCalls(Dispatcher dispatcher) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return dispatcher.runningCallsCount() > 0;
     }
 
     /** The text a view shows; for a ShowLinearLayout, the text of its value. */
@@ -63,15 +81,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend backend = new Backend();
-        final MainActivity activity = launch(backend);
-        final ListView news = (ListView) activity.findViewById(R.id.no_listview);
-        idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return news.getCount() > 0 && !text(activity, R.id.tv_time).isEmpty()
-                        && !text(activity, R.id.sll_time).isEmpty() && !text(activity, R.id.sll_myIntegral).isEmpty();
-            }
-        });
+        signIn(backend);
+        MainActivity activity = launch().get();
+        ListView news = (ListView) activity.findViewById(R.id.no_listview);
         System.out.println("car:        " + text(activity, R.id.tv_carNum));
         System.out.println("last drive: " + text(activity, R.id.tv_time) + ", score " + text(activity, R.id.tv_score)
                 + ", " + text(activity, R.id.tv_mileage) + ", " + text(activity, R.id.tv_travelTime)
