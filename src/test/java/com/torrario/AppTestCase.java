@@ -4,12 +4,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.torrario.activity.main.MainActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.AppStart;
 import stub.Backend;
@@ -33,7 +39,18 @@ public abstract class AppTestCase {
     @After
     public void stopBackend() throws Exception {
         AppStart.settle();
+        for (ActivityController<MainActivity> controller : launched) {
+            controller.pause().stop().destroy();
+        }
         backend.stop();
+    }
+
+    private final List<ActivityController<MainActivity>> launched = new ArrayList<>();
+
+    /** Starts MainActivity as the launcher does; it is closed after the test. */
+    protected ActivityController<MainActivity> launch() throws Exception {
+        launched.add(AppStart.launch());
+        return launched.get(launched.size() - 1);
     }
 
     protected ShadowApplication shadowApp() {

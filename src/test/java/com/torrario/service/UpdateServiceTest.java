@@ -26,7 +26,7 @@ public class UpdateServiceTest extends AppTestCase {
 
     @Test
     public void downloadsTheApkThenOpensTheInstaller() throws Exception {
-        AppStart.launch();
+        launch();
         click(updatePrompt().getButton(AlertDialog.BUTTON_POSITIVE));
         Intent started = shadowApp().getNextStartedService();
         UpdateService service;

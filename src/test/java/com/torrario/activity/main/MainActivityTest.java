@@ -49,7 +49,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void opensHomeWithLocationUpdatesAndSwitchesTabs() throws Exception {
-        MainActivity activity = AppStart.launch().get();
+        MainActivity activity = launch().get();
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
@@ -70,7 +70,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void offersANewerVersionUnlessDeclinedLatelyOrUpdating() throws Exception {
         SPSettings.put("hintUpdateTimeMillis", 5L);
-        AppStart.launch();
+        launch();
         assertEquals("发现新版本，是否更新？", shadowOf(updatePrompt()).getMessage().toString());
         click(updatePrompt().getButton(AlertDialog.BUTTON_POSITIVE));
         Intent service = shadowApp().getNextStartedService();
@@ -79,25 +79,25 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("正在后台更新", ShadowToast.getTextOfLatestToast());
         assertEquals(0L, SPSettings.getLong("hintUpdateTimeMillis", -1L));
 
-        AppStart.launch();
+        launch();
         click(updatePrompt().getButton(AlertDialog.BUTTON_NEGATIVE));
         assertTrue(System.currentTimeMillis() - SPSettings.getLong("hintUpdateTimeMillis", 0L) < 60000);
-        AppStart.launch();
+        launch();
         assertNull(updatePrompt());
 
         SPSettings.put("hintUpdateTimeMillis", 0L);
         UpdateService.sIsUpdating = true;
-        AppStart.launch();
+        launch();
         UpdateService.sIsUpdating = false;
         assertNull(updatePrompt());
         backend.data.getAsJsonObject("version").addProperty("versionCode", 1);
-        AppStart.launch();
+        launch();
         assertNull(updatePrompt());
     }
 
     @Test
     public void logoutOpensLoginAndClosesTheMainScreen() throws Exception {
-        ActivityController<MainActivity> controller = AppStart.launch();
+        ActivityController<MainActivity> controller = launch();
         BaseApplication.sidInvalid(controller.get());
         assertNull(SPAccounts.getString("userId", null));
         Intent logout = nextStarted();
