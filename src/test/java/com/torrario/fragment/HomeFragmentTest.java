@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -391,7 +392,7 @@ public class HomeFragmentTest extends AppTestCase {
             resume();
             assertEquals(View.VISIBLE, bar.getVisibility());
             assertEquals("晚间路况", text(R.id.tv_xmly));
-            assertTrue(cover.getAnimation().hasStarted() || cover.getAnimation().getRepeatCount() < 0);
+            assertEquals(Animation.INFINITE, cover.getAnimation().getRepeatCount());
         } finally {
             player.pause();
         }
