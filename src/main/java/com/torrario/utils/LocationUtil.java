@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.torrario.sharedPreferences.SPSettings;
 
@@ -33,7 +34,7 @@ public class LocationUtil implements LocationListener {
         try {
             mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60 * 1000, 50, this);
         } catch (SecurityException e) {
-            LogUtils.showUrl("定位", "没有定位权限");
+            Log.w("LocationUtil", "没有定位权限", e);
         }
     }
 
