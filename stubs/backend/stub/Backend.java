@@ -62,7 +62,7 @@ public class Backend implements HttpHandler {
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.equals("/download/app.apk")) {
-            send(exchange, 200, Files.readAllBytes(Paths.get(APK)));
+            send(exchange, 200, "application/vnd.android.package-archive", Files.readAllBytes(Paths.get(APK)));
             return;
         }
         Map<String, String> form = new HashMap<>();
@@ -75,9 +75,9 @@ public class Backend implements HttpHandler {
         }
         JsonObject reply = answer(path.replaceFirst("^/android/", ""), form, exchange.getRequestHeaders().getFirst("Host"));
         if (reply == null) {
-            send(exchange, 404, new byte[0]);
+            send(exchange, 404, "text/plain", new byte[0]);
         } else {
-            send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -167,9 +167,8 @@ public class Backend implements HttpHandler {
         return reply;
     }
 
-    private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", code == 200 && bytes.length > 0 && bytes[0] == '{'
-                ? "application/json; charset=utf-8" : "application/octet-stream");
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
