@@ -19,8 +19,4 @@ public class Track {
     public String getCoverUrlSmall() {
         return coverUrlSmall;
     }
-
-    public void setCoverUrlSmall(String coverUrlSmall) {
-        this.coverUrlSmall = coverUrlSmall;
-    }
 }
