@@ -438,8 +438,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		ViewTreeObserver vto = content.getViewTreeObserver();
-		// Records the content height once, on the first pre-draw. Returning true lets that frame
-		// draw.
+		// Records the content height once, on the first pre-draw, then removes itself. Returning
+		// true lets that frame draw.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
 			@Override
@@ -448,6 +448,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					screenHeight = content.getMeasuredHeight();
 					hasMeasured = true;
 				}
+				content.getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});
@@ -577,7 +578,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					if (SPAccounts.getInt("obdOperate", 0) == 1) {
 						// str stays null until the first 20035 reply has been handled, so an early
 						// tap shows the "try later" toast instead of opening anything. The same
-						// check appears in every handler that reads str.
+						// check, with the position it reads, appears in every handler that reads
+						// str, so a string too short for that position gives the same toast.
 						if (str!=null&&this.str.length > 0) {
 							if ("0".equals(str[0])) {
 								CommonToast.show("该车辆暂不支持该功能");
@@ -606,7 +608,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 1) {
 						if ("0".equals(str[1])) {
 							CommonToast.show("暂不支持该功能");
 						} else if ("1".equals(str[1])) {
@@ -626,7 +628,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 4) {
 						if ("0".equals(str[4])) {
 							CommonToast.show("该车辆暂不支持该功能");
 						} else if ("1".equals(str[4])) {
@@ -642,7 +644,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 5) {
 						if ("0".equals(str[5])) {
 							CommonToast.show("该车辆暂不支持该功能");
 						} else if ("1".equals(str[5])) {
@@ -657,13 +659,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 2) {
 						if ("0".equals(str[2])) {
 							CommonToast.show("该车辆暂不支持该功能");
 						} else if ("1".equals(str[2])) {
 							Intent viIntent = new Intent(getContext(), WebActivity.class);
 							viIntent.putExtra("title", "违章查询");
-							viIntent.putExtra("url", WebActivity.URL_ILLEGAL_QUERY);
+							viIntent.putExtra("url", WebActivity.getIllegalQueryUrl());
 							startActivity(viIntent);
 						}
 					} else {
@@ -692,7 +694,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 12) {
 						if ("0".equals(str[12])) {
 							CommonToast.show("该车辆暂不支持该功能");
 						} else if ("1".equals(str[12])) {
@@ -707,7 +709,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				CommonToast.show("正在日夜开发中...");
 				break;
 			case R.id.iv_column2://商城
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 14) {
 					if ("0".equals(str[14])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[14])) {
@@ -744,7 +746,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 16) {
 						if ("0".equals(str[16])) {
 							CommonToast.show("该车辆暂不支持该功能");
 						} else if ("1".equals(str[16])) {
@@ -759,7 +761,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 0) {
+					if (str!=null&&str.length > 11) {
 						if ("0".equals(str[11])) {
 							CommonToast.show("该车辆暂不支持该功能");
 						} else if ("1".equals(str[11])) {
@@ -828,7 +830,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			// Menu clicks are dispatched by title text, so saved titles must match these literals
 			// exactly. A title that matches none of them does nothing.
 			if ("行车报告".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 6) {
 					if ("0".equals(str[6])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[6])) {
@@ -844,7 +846,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("位置分享".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 7) {
 					if ("0".equals(str[7])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[7])) {
@@ -854,7 +856,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("实时监控".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 8) {
 					if ("0".equals(str[8])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[8])) {
@@ -864,7 +866,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("车辆检测".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 9) {
 					if ("0".equals(str[9])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[9])) {
@@ -874,7 +876,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("保养手册".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 10) {
 					if ("0".equals(str[10])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[10])) {
@@ -884,7 +886,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("行车轨迹".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 0) {
+				if (str!=null&&str.length > 11) {
 					if ("0".equals(str[11])) {
 						CommonToast.show("该车辆暂不支持该功能");
 					} else if ("1".equals(str[11])) {
@@ -1001,13 +1003,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (rechargeBeanObj == null) {
 					return;
 				}
-				// A positive day count goes to sll_time. Zero or less writes a placeholder into
-				// tv_louliang and leaves sll_time unchanged.
+				// A positive day count goes to sll_time. Zero or less shows a placeholder there.
 				if (rechargeBeanObj.getDays() > 0) {
 					//剩余天数
 					sll_time.setText(rechargeBeanObj.getDays() + "", R.color.txt_time);
 				} else {
-					tv_louliang.setText("剩余天数:--");
+					sll_time.setText("--", R.color.txt_time);
 				}
 				break;
 			case 20040:
@@ -1212,7 +1213,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						Gson mRate = new Gson();
 						RechargeBigNewBean rechargeBean = mRate.fromJson(result, RechargeBigNewBean.class);
 						//当前充值资费
-						rechargeBeanObj = rechargeBean.getObj();
+						rechargeBeanObj = rechargeBean == null ? null : rechargeBean.getObj();
 						mCommonHandler.sendEmptyMessage(tag);
 
 
@@ -1327,8 +1328,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						case 30028:
 							// The like count is raised locally, by one, only after the server
 							// accepts type "1". The handler then re-binds the list.
-							int num = mInfoMationInfos.get(position).getLikeNum();
-							mInfoMationInfos.get(position).setLikeNum(++num);
+							int num = info.getLikeNum();
+							info.setLikeNum(++num);
 							mCommonHandler.sendEmptyMessage(tag);
 							break;
 

@@ -196,11 +196,14 @@ public class HomeFragmentTest extends AppTestCase {
             intents[i] = opened(screens[i]);
         }
         assertTrue(intents[1].getStringExtra("url").endsWith("toLottery?app_member_sid=sid-10001&memberId=10001"));
-        assertEquals("违章查询 " + WebActivity.URL_ILLEGAL_QUERY, intents[2].getStringExtra("title") + " " + intents[2].getStringExtra("url"));
+        assertEquals("违章查询 " + WebActivity.getIllegalQueryUrl(), intents[2].getStringExtra("title") + " " + intents[2].getStringExtra("url"));
         assertEquals(40, intents[4].getIntExtra("integral", 0));
         assertTrue(intents[6].getStringExtra("url").contains("shopv2app/goodsV2/toIndex?app_member_sid=sid-10001"));
         assertTrue(intents[8].getStringExtra("url").endsWith("deviceId=D1001&app_member_sid=sid-10001&dateTime="
                 + new SimpleDateFormat("yyyy-MM-dd").format(new Date(LAST_DRIVE))));
+        account("userId", "10002");
+        click(activity.findViewById(R.id.ll_illegalQuery));
+        assertTrue(opened(WebActivity.class).getStringExtra("url").contains("?user_id=10002&"));
 
         account("carId", "c2");
         resume();
@@ -215,6 +218,11 @@ public class HomeFragmentTest extends AppTestCase {
             click(activity.findViewById(id));
             assertEquals("请稍后在试！", ShadowToast.getTextOfLatestToast());
         }
+        reply(20035, "{\"cardFunctions\":\"0\"}");
+        for (int id : GATED) {
+            click(activity.findViewById(id));
+        }
+        assertEquals("请稍后在试！", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
 
         backend.data.add("cars", new com.google.gson.JsonArray());
@@ -312,8 +320,12 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     private void reply(int tag, String obj) throws Exception {
+        answer(tag, "{\"success\":true,\"obj\":" + obj + "}");
+    }
+
+    private void answer(int tag, String body) throws Exception {
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
-        home.mHttpResultCallBack.httpResultCallBack(tag, "{\"success\":true,\"obj\":" + obj + "}", 100);
+        home.mHttpResultCallBack.httpResultCallBack(tag, body, 100);
         AppStart.settle();
     }
 
@@ -326,6 +338,8 @@ public class HomeFragmentTest extends AppTestCase {
     @Test
     public void repliesOpenClueAndAccountScreensAndShowTheCrowdImage() throws Exception {
         open();
+        answer(20034, "");
+        assertEquals(daysUntil(2030, 12, 31), text(R.id.sll_time));
         reply(20009, "{\"status\":0}");
         opened(ScanActivity.class);
         reply(20009, "{\"status\":2}");

@@ -37,7 +37,7 @@ public class WebActivity extends BaseActivity {
     /**注册协议*/
     public static final String URL_REGIST_PROTOCOL = "https://app.example/android/sysh5/login/toProtocol?name=一号保镖";
 
-    /**违章查询*/
+    /**违章查询, for the account signed in when the class loaded; getIllegalQueryUrl() builds it for the current one*/
     public static final String URL_ILLEGAL_QUERY = getIllegalQueryUrl();
 
     private WebView wv_content;
@@ -142,7 +142,7 @@ public class WebActivity extends BaseActivity {
         return ret;
     }
 
-    private static String getIllegalQueryUrl(){
+    public static String getIllegalQueryUrl(){
         String HC_GET_REGULATION = "https://wap.cx580.com/illegal";
         String USER_FROM = "YOUR_USER_FROM";
         String username = SPAccounts.getString("userId", "");

@@ -83,7 +83,7 @@ public class WebActivityTest extends AppTestCase {
 
     @Test
     public void illegalQueryAddressCarriesTheUserAndItsToken() throws Exception {
-        Uri uri = Uri.parse(WebActivity.URL_ILLEGAL_QUERY);
+        Uri uri = Uri.parse(WebActivity.getIllegalQueryUrl());
         assertEquals("10001", uri.getQueryParameter("user_id"));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(), "AES"));
