@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private ImageView img_home_add;
 
 	//各功能是否可用的标记，"0"不支持，"1"支持
-	private String[] str;
+	private String[] cardFunctions;
 
 	/**
 	 * Built in a field initializer, which runs before the fragment is attached, so the application
@@ -552,7 +552,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						mDeviceBindDialog.show();
 					} else {
 						Bundle bd = new Bundle();
-						bd.putStringArray("pose_title",str);
+						bd.putStringArray("pose_title",cardFunctions);
 						startActivity(new Intent(getContext(), VoiceActivity.class).putExtras(bd));
 					}
 				}
@@ -576,14 +576,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					mDeviceBindDialog.show();
 				} else {
 					if (SPAccounts.getInt("obdOperate", 0) == 1) {
-						// str stays null until the first 20035 reply has been handled, so an early
+						// cardFunctions stays null until the first 20035 reply has been handled, so an early
 						// tap shows the "try later" toast instead of opening anything. The same
 						// check, with the position it reads, appears in every handler that reads
-						// str, so a string too short for that position gives the same toast.
-						if (str!=null&&this.str.length > 0) {
-							if ("0".equals(str[0])) {
+						// cardFunctions, so a string too short for that position gives the same toast.
+						if (cardFunctions!=null&&cardFunctions.length > 0) {
+							if ("0".equals(cardFunctions[0])) {
 								CommonToast.show("该车辆暂不支持该功能");
-							} else if ("1".equals(str[0])) {
+							} else if ("1".equals(cardFunctions[0])) {
 								startActivity(new Intent(getActivity(), CarControlActivity .class));
 							}
 						} else {
@@ -608,10 +608,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 1) {
-						if ("0".equals(str[1])) {
+					if (cardFunctions!=null&&cardFunctions.length > 1) {
+						if ("0".equals(cardFunctions[1])) {
 							CommonToast.show("暂不支持该功能");
-						} else if ("1".equals(str[1])) {
+						} else if ("1".equals(cardFunctions[1])) {
 							Intent intent = new Intent(getContext(), WebActivity.class);
 							String url = "https://carapp.example/android/lotteryapp/lottery/toLottery?app_member_sid="
 									+ SPAccounts.getString("appSid", "") + "&memberId=" + SPAccounts.getString("userId", "");
@@ -628,10 +628,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 4) {
-						if ("0".equals(str[4])) {
+					if (cardFunctions!=null&&cardFunctions.length > 4) {
+						if ("0".equals(cardFunctions[4])) {
 							CommonToast.show("该车辆暂不支持该功能");
-						} else if ("1".equals(str[4])) {
+						} else if ("1".equals(cardFunctions[4])) {
 							hintJump();
 						}
 					} else {
@@ -644,10 +644,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 5) {
-						if ("0".equals(str[5])) {
+					if (cardFunctions!=null&&cardFunctions.length > 5) {
+						if ("0".equals(cardFunctions[5])) {
 							CommonToast.show("该车辆暂不支持该功能");
-						} else if ("1".equals(str[5])) {
+						} else if ("1".equals(cardFunctions[5])) {
 							startActivity(new Intent(getContext(), IntegralDetailsActivity.class).putExtra("integral", mIntegral));
 						}
 					} else {
@@ -659,10 +659,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 2) {
-						if ("0".equals(str[2])) {
+					if (cardFunctions!=null&&cardFunctions.length > 2) {
+						if ("0".equals(cardFunctions[2])) {
 							CommonToast.show("该车辆暂不支持该功能");
-						} else if ("1".equals(str[2])) {
+						} else if ("1".equals(cardFunctions[2])) {
 							Intent viIntent = new Intent(getContext(), WebActivity.class);
 							viIntent.putExtra("title", "违章查询");
 							viIntent.putExtra("url", WebActivity.getIllegalQueryUrl());
@@ -686,7 +686,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 			case R.id.img_home_add:
 				Bundle b = new Bundle();
-				b.putStringArray("pose_title",str);
+				b.putStringArray("pose_title",cardFunctions);
 				startActivity(new Intent(getContext(), MOreFunctionActivity.class).putExtras(b));
 				break ;
 			case R.id.ll_xmly:
@@ -694,10 +694,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 12) {
-						if ("0".equals(str[12])) {
+					if (cardFunctions!=null&&cardFunctions.length > 12) {
+						if ("0".equals(cardFunctions[12])) {
 							CommonToast.show("该车辆暂不支持该功能");
-						} else if ("1".equals(str[12])) {
+						} else if ("1".equals(cardFunctions[12])) {
 							startActivity(new Intent(getContext(), XmlyMainActivity.class));
 						}
 					} else {
@@ -709,10 +709,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				CommonToast.show("正在日夜开发中...");
 				break;
 			case R.id.iv_column2://商城
-				if (str!=null&&str.length > 14) {
-					if ("0".equals(str[14])) {
+				if (cardFunctions!=null&&cardFunctions.length > 14) {
+					if ("0".equals(cardFunctions[14])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[14])) {
+					} else if ("1".equals(cardFunctions[14])) {
 						Intent intent = new Intent(getContext(), WebActivity.class);
 						String url = "https://carapp.example/android/shopv2app/goodsV2/toIndex?app_member_sid="
 								+ SPAccounts.getString("appSid", "");
@@ -746,10 +746,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 16) {
-						if ("0".equals(str[16])) {
+					if (cardFunctions!=null&&cardFunctions.length > 16) {
+						if ("0".equals(cardFunctions[16])) {
 							CommonToast.show("该车辆暂不支持该功能");
-						} else if ("1".equals(str[16])) {
+						} else if ("1".equals(cardFunctions[16])) {
 							startActivity(new Intent(getContext(), NavigationActivity.class));
 						}
 					} else {
@@ -761,10 +761,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
 					mDeviceBindDialog.show();
 				} else {
-					if (str!=null&&str.length > 11) {
-						if ("0".equals(str[11])) {
+					if (cardFunctions!=null&&cardFunctions.length > 11) {
+						if ("0".equals(cardFunctions[11])) {
 							CommonToast.show("该车辆暂不支持该功能");
-						} else if ("1".equals(str[11])) {
+						} else if ("1".equals(cardFunctions[11])) {
 							String api;
 							// tv_time is filled only by the last-drive reply. While it is empty,
 							// the trip page is opened for today's date.
@@ -830,10 +830,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			// Menu clicks are dispatched by title text, so saved titles must match these literals
 			// exactly. A title that matches none of them does nothing.
 			if ("行车报告".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 6) {
-					if ("0".equals(str[6])) {
+				if (cardFunctions!=null&&cardFunctions.length > 6) {
+					if ("0".equals(cardFunctions[6])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[6])) {
+					} else if ("1".equals(cardFunctions[6])) {
 						String url = "https://carapp.example/carh5/carInf/toDrIndex?deviceId="
 								+ SPAccounts.getString("carDId", "")
 								+ "&carId=" + SPAccounts.getString("carId", "")
@@ -846,50 +846,50 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("位置分享".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 7) {
-					if ("0".equals(str[7])) {
+				if (cardFunctions!=null&&cardFunctions.length > 7) {
+					if ("0".equals(cardFunctions[7])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[7])) {
+					} else if ("1".equals(cardFunctions[7])) {
 						mPositionShareDialog.show();
 					}
 				} else {
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("实时监控".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 8) {
-					if ("0".equals(str[8])) {
+				if (cardFunctions!=null&&cardFunctions.length > 8) {
+					if ("0".equals(cardFunctions[8])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[8])) {
+					} else if ("1".equals(cardFunctions[8])) {
 						startActivity(new Intent(getContext(), CarDynamicActivity.class));
 					}
 				} else {
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("车辆检测".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 9) {
-					if ("0".equals(str[9])) {
+				if (cardFunctions!=null&&cardFunctions.length > 9) {
+					if ("0".equals(cardFunctions[9])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[9])) {
+					} else if ("1".equals(cardFunctions[9])) {
 						startActivity(new Intent(getContext(), CarCheckActivity.class));
 					}
 				} else {
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("保养手册".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 10) {
-					if ("0".equals(str[10])) {
+				if (cardFunctions!=null&&cardFunctions.length > 10) {
+					if ("0".equals(cardFunctions[10])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[10])) {
+					} else if ("1".equals(cardFunctions[10])) {
 						startActivity(new Intent(getContext(), MaintainManualActivity.class));
 					}
 				} else {
 					CommonToast.show("请稍后再试！");
 				}
 			} else if ("行车轨迹".equals(menuBean.getTitle())) {
-				if (str!=null&&str.length > 11) {
-					if ("0".equals(str[11])) {
+				if (cardFunctions!=null&&cardFunctions.length > 11) {
+					if ("0".equals(cardFunctions[11])) {
 						CommonToast.show("该车辆暂不支持该功能");
-					} else if ("1".equals(str[11])) {
+					} else if ("1".equals(cardFunctions[11])) {
 						String url = "https://carapp.example/carh5/carInf/toDrGuideIndex?one=iOS"
 								+ "&deviceId=" + SPAccounts.getString("carDId", "")
 								+ "&app_member_sid=" + SPAccounts.getString("appSid", "")
@@ -940,13 +940,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				String s = blockbean.getCardFunctions();
 				char[] chars = s.toCharArray();
 				// Each character of the card-function string becomes one "0"/"1" flag. For
-				// example, "1011" gives str = {"1","0","1","1"}. The click handlers read fixed
+				// example, "1011" gives cardFunctions = {"1","0","1","1"}. The click handlers read fixed
 				// positions: 0 car control, 1 banner, 2 illegal query, 4 hint, 5 points, 6 to 11
 				// the six menu items in mTitles order, 12 audio, 14 shop, 16 navigation. Any other
 				// character at a position matches neither "0" nor "1", so the click does nothing.
-				str = new String[chars.length];
+				cardFunctions = new String[chars.length];
 				for (int a = 0; a < chars.length; a++) {
-					str[a] = chars[a] + "";
+					cardFunctions[a] = chars[a] + "";
 				}//每一位表示对应功能是否支持，0不支持，1支持
 
 				break;
@@ -1151,7 +1151,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * Runs after every car-list reply and every pick from the car popup. It refreshes the title
 	 * and logo from the saved car, then re-requests default car, last drive, remaining days and
-	 * card functions. This means str is replaced per car rather than kept across cars.
+	 * card functions. This means cardFunctions is replaced per car rather than kept across cars.
 	 */
 	private void setCar() {
 		String carNum = SPAccounts.getString("carNum", "");
@@ -1170,7 +1170,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 		carId = SPAccounts.getString("carId", "");
 		// Without a carId no default-car or last-drive request is sent. Without a device id no
-		// remaining-days or card-function request is sent, so str stays as it was.
+		// remaining-days or card-function request is sent, so cardFunctions stays as it was.
 		if (!VerifyUtils.isNull(carId)) {
 			// The default car is set before the last-drive request is sent.
 			HttpApi.getInstance().setDefaultCar(mHttpResultCallBack, carId);//设置默认车辆
