@@ -106,7 +106,7 @@ import java.util.Locale;
 public class HomeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AbsListView.OnScrollListener {
 
 	public BannerBean bannerBean;
-	private ImageView iv_car,mimg,mimg1;
+	private ImageView iv_car,mimg,iv_voice;
 	private NoScrollGridView gv_menu;
 	private TextView tv_carNum, tv_score,tv_mileage,tv_travelTime,tv_oil,tv_averageOil,tv_time,tv_sy_liaoliang,tv_louliang,tv_end_ll_time,tv_notifyContent,tv_notifyTime;
 	private ShowLinearLayout sll_myIntegral, sll_time;
@@ -125,10 +125,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private Recharge2GBean.ObjBean obj2G;//2G
 	private RechargeBigBean.ObjBean obj4G;//4G
 	private ImageView img_go_crowd;
-	private InquiryClueStatusBean.ObjBean obj1;
+	private InquiryClueStatusBean.ObjBean clueStatusObj;
 	private PopupCarControl mPopupCarControl;
 	private RoundProgressBar mRoundProgressBar2;
-	private SafeSetUpBean.ObjBean obj;
+	private SafeSetUpBean.ObjBean safeSetUpObj;
 	private ImageView img_home_add;
 
 	//各功能是否可用的标记，"0"不支持，"1"支持
@@ -344,17 +344,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The position indexes mInfoMationInfos, which is the same list handed to the
 				// adapter in messageCallBack.
-				InfoMationInfo InfoMationInfo1 = mInfoMationInfos.get(position);
+				InfoMationInfo info = mInfoMationInfos.get(position);
 				Bundle mbundle = new Bundle();
-				mbundle.putSerializable("InfoMationInfo", InfoMationInfo1);
+				mbundle.putSerializable("InfoMationInfo", info);
 				Intent intent = new Intent(getActivity(),WebInformationActivity.class);
 				intent.putExtra("title", "资讯详情");
 				intent.putExtras(mbundle);
-				intent.putExtra("url", "https://carapp.example/android/" + InfoMationInfo1.getInfContentUrl());
+				intent.putExtra("url", "https://carapp.example/android/" + info.getInfContentUrl());
 				startActivity(intent);
 				// Sent with type "2" after opening the detail page. On success the list is only
 				// re-bound, and likeNum is left unchanged.
-				HttpApi.getInstance().doGoodInfomation(InfoMationInfo1.getId(), "2", new OkHttpWrapper.HttpResultCallBack() {
+				HttpApi.getInstance().doGoodInfomation(info.getId(), "2", new OkHttpWrapper.HttpResultCallBack() {
 					@Override
 					public void httpResultCallBack(int tag, String result, int progress) {
 						if(checkResult(tag,result)){
@@ -431,8 +431,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	private boolean clickormove = true;
 
 	private void dragImage() {
-		mimg1 = (ImageView) mFragment.findViewById(R.id.iv_voice);
-		mimg1.setOnClickListener(this);
+		iv_voice = (ImageView) mFragment.findViewById(R.id.iv_voice);
+		iv_voice.setOnClickListener(this);
 		content = getActivity().getWindow().findViewById(android.R.id.content);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			}
 		});
 
-		mimg1.setOnTouchListener(new View.OnTouchListener() {
+		iv_voice.setOnTouchListener(new View.OnTouchListener() {
 			int lastX, lastY;
 
 			@Override
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		});
 		// This listener replaces the one set at the top of this method, so taps on iv_voice never
 		// reach onClick(View) of the fragment.
-		mimg1.setOnClickListener(new View.OnClickListener() {
+		iv_voice.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -967,15 +967,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				}
 				break;
 			case 20009:
-				// 20009 is posted only when obj1 is non-null. Status 0 opens scanning, 1 or 2
+				// 20009 is posted only when clueStatusObj is non-null. Status 0 opens scanning, 1 or 2
 				// opens the parade page with the bean, and any other status does nothing.
-				int status = obj1.getStatus();
+				int status = clueStatusObj.getStatus();
 				if (status == 0) {
 					getContext().startActivity(new Intent(getContext(), ScanActivity.class));
 				} else if (status == 1 || status == 2) {
 					Intent intent = new Intent(getContext(), SelfParadeActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("bean", obj1);
+					bundle.putSerializable("bean", clueStatusObj);
 					intent.putExtras(bundle);
 					getContext().startActivity(intent);
 				}
@@ -987,14 +987,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				break;
 
 			case 20030://查询户口是否绑定手机号码
-				if (obj == null) {
+				if (safeSetUpObj == null) {
 					return;
 				}
 				// A non-empty serial number opens the password revision page with request code 1.
 				// An empty one offers phone binding instead.
-				if (!TextUtils.isEmpty(obj.getSerialNo())) {
+				if (!TextUtils.isEmpty(safeSetUpObj.getSerialNo())) {
 					getActivity()
-							.startActivityForResult(new Intent(getActivity(), ReviseEntryPasswordActivity.class).putExtra("home", "首页").putExtra("question", obj.getQuestion()).putExtra("answer", obj.getAnswer()), 1);
+							.startActivityForResult(new Intent(getActivity(), ReviseEntryPasswordActivity.class).putExtra("home", "首页").putExtra("question", safeSetUpObj.getQuestion()).putExtra("answer", safeSetUpObj.getAnswer()), 1);
 				} else {
 					initDialog();
 				}
@@ -1074,7 +1074,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 		} else {
 			// The crowd image is shown only when start <= now <= end. A start or end that fails to
 			// parse makes its check false, which hides the image.
-			if (initTime(startTime) && EndTime(endTime)) {
+			if (hasStarted(startTime) && hasNotEnded(endTime)) {
 				img_go_crowd.setVisibility(View.VISIBLE);
 				img_go_crowd.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -1091,7 +1091,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * 当前时间和结束时间进行比较
 	 */
-	private boolean EndTime(String time) {
+	private boolean hasNotEnded(String time) {
 		// Stays false if parsing throws.
 		boolean flag = false;
 		try {
@@ -1118,7 +1118,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	/**
 	 * 当前时间和开始时间进行比较
 	 */
-	private boolean initTime(String time) {
+	private boolean hasStarted(String time) {
 		boolean flag = false;
 		try {
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -1260,8 +1260,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						Gson gson = new Gson();
 						InquiryClueStatusBean inquiryClueStatusBean = gson.fromJson(result, InquiryClueStatusBean.class);
 						if (inquiryClueStatusBean != null) {
-							obj1 = inquiryClueStatusBean.getObj();
-							if (obj1 != null) {
+							clueStatusObj = inquiryClueStatusBean.getObj();
+							if (clueStatusObj != null) {
 								mCommonHandler.sendEmptyMessage(tag);
 							}
 						}
@@ -1271,7 +1271,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						//查询户口
 						Gson gson1 = new Gson();
 						SafeSetUpBean upBean = gson1.fromJson(result, SafeSetUpBean.class);
-						obj = upBean.getObj();
+						safeSetUpObj = upBean.getObj();
 						mCommonHandler.sendEmptyMessage(tag);
 						break;
 
@@ -1360,8 +1360,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 								}
 								for (int a = 0;a<infoMationInfos.size();a++) {
 									if (a<5) {
-										InfoMationInfo list = infoMationInfos.get(a);
-										mInfoMationInfos.add(list);
+										mInfoMationInfos.add(infoMationInfos.get(a));
 									}
 								}
 							} catch (Exception e) {

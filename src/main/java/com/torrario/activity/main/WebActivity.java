@@ -161,13 +161,13 @@ public class WebActivity extends BaseActivity {
         return url;
     }
 
-    private static String encrypt(String xmlStr, String key) {
+    private static String encrypt(String plainText, String key) {
         byte[] crypted = null;
         try {
             SecretKeySpec skey = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skey);
-            crypted = cipher.doFinal(xmlStr.getBytes());
+            crypted = cipher.doFinal(plainText.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -59,7 +59,7 @@ public class WebInformationActivity extends BaseActivity implements View.OnClick
     private ImageView iv_rightMenu;
     private TextView tv_dianzhang;
     private TextView tv_changkongcishu;
-    private InfoMationInfo mationInfo1;
+    private InfoMationInfo mInfoMationInfo;
     private PublishBean publishBean;
 
     @Override
@@ -110,15 +110,15 @@ public class WebInformationActivity extends BaseActivity implements View.OnClick
         }
 
         String title = getIntent().getStringExtra(EXTRA_TITLE);
-        mationInfo1 = (InfoMationInfo) getIntent().getSerializableExtra("InfoMationInfo");
+        mInfoMationInfo = (InfoMationInfo) getIntent().getSerializableExtra("InfoMationInfo");
         if(!VerifyUtils.isNull(title)){
             findViewById(R.id.rl_title).setVisibility(View.VISIBLE);
             setTitle(title);
             if("资讯详情".equals(title)){
                 mRlt.setVisibility(View.VISIBLE);
                 iv_rightMenu.setVisibility(View.VISIBLE);
-                tv_dianzhang.setText(mationInfo1.getLikeNum() + "");
-                tv_changkongcishu.setText(mationInfo1.getReadNum() + "");
+                tv_dianzhang.setText(mInfoMationInfo.getLikeNum() + "");
+                tv_changkongcishu.setText(mInfoMationInfo.getReadNum() + "");
             }else {
                 mRlt.setVisibility(View.GONE);
                 iv_rightMenu.setVisibility(View.GONE);
@@ -213,13 +213,13 @@ public class WebInformationActivity extends BaseActivity implements View.OnClick
         return url;
     }
 
-    private static String encrypt(String xmlStr, String key) {
+    private static String encrypt(String plainText, String key) {
         byte[] crypted = null;
         try {
             SecretKeySpec skey = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skey);
-            crypted = cipher.doFinal(xmlStr.getBytes());
+            crypted = cipher.doFinal(plainText.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,8 +236,8 @@ public class WebInformationActivity extends BaseActivity implements View.OnClick
                 startActivity(Intent.createChooser(textIntent, "分享"));
                 break;
             case R.id.tv_dianzhang:
-                if(mationInfo1 != null ){
-                    HttpApi.getInstance().doGoodInfomation(mationInfo1.getId(),"1",new OkHttpWrapper.HttpResultCallBack() {
+                if(mInfoMationInfo != null ){
+                    HttpApi.getInstance().doGoodInfomation(mInfoMationInfo.getId(),"1",new OkHttpWrapper.HttpResultCallBack() {
                         @Override
                         public void httpResultCallBack(int tag, String result, int progress) {
                             if (checkResult(tag, result)){
