@@ -360,7 +360,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						if(checkResult(tag,result)){
 							switch (tag) {
 								case 30028:
-									Gson gson = new Gson();
 									mCommonHandler.sendEmptyMessage(tag);
 									break ;
 
@@ -458,15 +457,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				int ea = event.getAction();
-				switch (ea) {
+				switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
 						lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
 
 						lastY = (int) event.getRawY();
 
-						downX = (int) lastX;
-						downY = (int) lastY;
+						downX = lastX;
+						downY = lastY;
 
 						break;
 
@@ -597,7 +595,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 			case R.id.ll_carNum:
 				// The gravity overload of showAsDropDown exists only from API 19. Older devices
 				// anchor the popup to the tapped view instead.
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					mPopupWindowCarList.showAsDropDown(mFragment.findViewById(R.id.rl_title), 0, 0, Gravity.RIGHT);
 				} else {
 					mPopupWindowCarList.showAsDropDown(v);
@@ -1064,9 +1062,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	private void initGoCrowd(GoCrowdBean.ObjBean goCrowdBeanObj) {
-		goCrowdBeanObj.getId();
-		goCrowdBeanObj.getGroupNo();
-
 		String startTime = goCrowdBeanObj.getStartTime();
 		String endTime = goCrowdBeanObj.getEndTime();
 		if (VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
@@ -1203,15 +1198,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						break;
 
 					case 20035:
-						Gson mBolck = new Gson();
-						BlockFunctionBean functionBean = mBolck.fromJson(result, BlockFunctionBean.class);
+						BlockFunctionBean functionBean = new Gson().fromJson(result, BlockFunctionBean.class);
 						blockbean = functionBean.getObj();
 						mCommonHandler.sendEmptyMessage(tag);
 						break;
 
 					case 20034:
-						Gson mRate = new Gson();
-						RechargeBigNewBean rechargeBean = mRate.fromJson(result, RechargeBigNewBean.class);
+						RechargeBigNewBean rechargeBean = new Gson().fromJson(result, RechargeBigNewBean.class);
 						//当前充值资费
 						rechargeBeanObj = rechargeBean == null ? null : rechargeBean.getObj();
 						mCommonHandler.sendEmptyMessage(tag);
@@ -1219,8 +1212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 						break;
 					case 20040:
-						Gson gocroud = new Gson();
-						GoCrowdBean goCrowdBean = gocroud.fromJson(result, GoCrowdBean.class);
+						GoCrowdBean goCrowdBean = new Gson().fromJson(result, GoCrowdBean.class);
 						goCrowdBeanObj = goCrowdBean.getObj();
 						mCommonHandler.sendEmptyMessage(tag);
 						break;
@@ -1257,8 +1249,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 						break;
 
 					case 20009:
-						Gson gson = new Gson();
-						InquiryClueStatusBean inquiryClueStatusBean = gson.fromJson(result, InquiryClueStatusBean.class);
+						InquiryClueStatusBean inquiryClueStatusBean = new Gson().fromJson(result, InquiryClueStatusBean.class);
 						if (inquiryClueStatusBean != null) {
 							clueStatusObj = inquiryClueStatusBean.getObj();
 							if (clueStatusObj != null) {
@@ -1269,8 +1260,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 					case 20030:
 						//查询户口
-						Gson gson1 = new Gson();
-						SafeSetUpBean upBean = gson1.fromJson(result, SafeSetUpBean.class);
+						SafeSetUpBean upBean = new Gson().fromJson(result, SafeSetUpBean.class);
 						safeSetUpObj = upBean.getObj();
 						mCommonHandler.sendEmptyMessage(tag);
 						break;

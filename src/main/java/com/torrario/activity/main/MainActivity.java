@@ -1,6 +1,5 @@
 package com.torrario.activity.main;
 
-import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -185,7 +184,6 @@ public class MainActivity extends BaseActivity {
                 if (mAppVersionBean.getVersionCode() > ApkInfo.VERSION_CODE &&
                         currentTimeMillis - SPSettings.getLong("hintUpdateTimeMillis", 0L) > 3 * 24 * 60 * 60 * 1000
                         && !UpdateService.sIsUpdating) {
-                    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     mCommonHintDialog.show();
                 }
                 break;

@@ -243,8 +243,7 @@ public class WebInformationActivity extends BaseActivity implements View.OnClick
                             if (checkResult(tag, result)){
                                 switch (tag) {
                                     case 30028:
-                                        Gson gson = new Gson();
-                                        publishBean = gson.fromJson(result, PublishBean.class);
+                                        publishBean = new Gson().fromJson(result, PublishBean.class);
                                         mCommonHandler.sendEmptyMessage(tag);
                                         break;
                                 }
