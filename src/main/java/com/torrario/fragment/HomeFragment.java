@@ -574,10 +574,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 					mDeviceBindDialog.show();
 				} else {
 					if (SPAccounts.getInt("obdOperate", 0) == 1) {
-						// cardFunctions stays null until the first 20035 reply has been handled, so an early
-						// tap shows the "try later" toast instead of opening anything. The same
-						// check, with the position it reads, appears in every handler that reads
-						// cardFunctions, so a string too short for that position gives the same toast.
+						// cardFunctions stays null until the first 20035 reply has been handled, so
+						// an early tap shows the "try later" toast instead of opening anything. The
+						// same check, with the position it reads, appears in every handler that
+						// reads cardFunctions, so a string too short for that position gives the
+						// same toast.
 						if (cardFunctions!=null&&cardFunctions.length > 0) {
 							if ("0".equals(cardFunctions[0])) {
 								CommonToast.show("该车辆暂不支持该功能");
@@ -937,8 +938,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				}
 				String s = blockbean.getCardFunctions();
 				char[] chars = s.toCharArray();
-				// Each character of the card-function string becomes one "0"/"1" flag. For
-				// example, "1011" gives cardFunctions = {"1","0","1","1"}. The click handlers read fixed
+				// Each character of the card-function string becomes one "0"/"1" flag. For example,
+				// "1011" gives cardFunctions = {"1","0","1","1"}. The click handlers read fixed
 				// positions: 0 car control, 1 banner, 2 illegal query, 4 hint, 5 points, 6 to 11
 				// the six menu items in mTitles order, 12 audio, 14 shop, 16 navigation. Any other
 				// character at a position matches neither "0" nor "1", so the click does nothing.
@@ -965,8 +966,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 				}
 				break;
 			case 20009:
-				// 20009 is posted only when clueStatusObj is non-null. Status 0 opens scanning, 1 or 2
-				// opens the parade page with the bean, and any other status does nothing.
+				// 20009 is posted only when clueStatusObj is non-null. Status 0 opens scanning, 1
+				// or 2 opens the parade page with the bean, and any other status does nothing.
 				int status = clueStatusObj.getStatus();
 				if (status == 0) {
 					getContext().startActivity(new Intent(getContext(), ScanActivity.class));
